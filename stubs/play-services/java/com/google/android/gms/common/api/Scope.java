@@ -1,0 +1,16 @@
+// Stand-in for Google Play services sign-in and games, which no registry serves: see the README's stubs/ section.
+package com.google.android.gms.common.api;
+
+/** A permission that the client asks the player for. */
+public final class Scope {
+    private final String uri;
+
+    public Scope(String uri) {
+        this.uri = uri;
+    }
+
+    @Override
+    public String toString() {
+        return uri;
+    }
+}
