@@ -75,6 +75,9 @@ public class GameOverState extends State implements InputProcessor {
         super(gsm);
         //reset current mode
         TopSektirme.currentMode = -1;
+        // BACK reaches keyDown only once this screen takes the input, as the other screens do.
+        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setInputProcessor(this);
 
         // Menu buttons are 80% of screen width with a 0.271 height ratio. On a 1080 wide screen
         // they are 864 x about 234.
