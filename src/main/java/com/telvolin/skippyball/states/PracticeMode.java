@@ -441,6 +441,9 @@ public class PracticeMode extends State implements InputProcessor {
 
     @Override
     public void dispose() {
+        // A countdown timer left running would keep stepping the shared count_down of the next screen.
+        if (count_timer != null)
+            count_timer.cancel();
         font.dispose();
         bg1.dispose();
         ball.dispose();
