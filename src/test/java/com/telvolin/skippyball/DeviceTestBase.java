@@ -60,6 +60,8 @@ public abstract class DeviceTestBase {
         waitForScreen(screen);
         InputProcessor mode = Gdx.input.getInputProcessor();
         device.waitUntil(() -> !(Boolean) get(mode, "after_pause"), 5000);
+        // A few frames of play: the ball and the camera have moved once.
+        device.waitMs(100);
         return mode;
     }
 

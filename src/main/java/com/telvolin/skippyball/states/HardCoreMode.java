@@ -176,8 +176,8 @@ public class HardCoreMode extends State implements InputProcessor {
 
     /**
      * Runs every 1000 ms after a 50 ms delay. The ticks show 3, 2 and 1. The fourth tick puts
-     * count_down back to 3 and clears after_pause, which resumes play. The timer keeps firing
-     * after that until the first touch in play cancels it.
+     * count_down back to 3 and clears after_pause, which resumes play, and the task cancels
+     * itself.
      */
     public TimerTask start_count_down_from_3()
     {
@@ -193,6 +193,9 @@ public class HardCoreMode extends State implements InputProcessor {
                 {
                     count_down=3;
                     after_pause = false;
+                    // Done: a task left running would step the shared count_down of a later
+                    // countdown.
+                    cancel();
                 }
             }
         };
@@ -513,9 +516,6 @@ public class HardCoreMode extends State implements InputProcessor {
 
     @Override
     public void dispose() {
-        // A countdown timer left running would keep stepping the shared count_down of the next screen.
-        if (count_timer != null)
-            count_timer.cancel();
         font.dispose();
         bg1.dispose();
         bg2.dispose();

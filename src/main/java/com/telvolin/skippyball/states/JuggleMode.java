@@ -178,8 +178,8 @@ public class JuggleMode extends State implements InputProcessor {
 	public TimerTask start_count_down_from_3()
 	{
 		// The first tick, at 50 ms, shows 3. Later ticks show 2 and 1 a second apart, and the
-		// fourth tick resets to 3 and ends the countdown, about three seconds in all. The timer
-		// keeps firing afterwards until the first touch in play cancels it.
+		// fourth tick resets to 3 and ends the countdown, about three seconds in all, and the task
+		// cancels itself.
 		countDown = new TimerTask()
 		{
 			public void run()
@@ -193,6 +193,9 @@ public class JuggleMode extends State implements InputProcessor {
 				{
 					count_down = 3;
 					after_pause = false;
+					// Done: a task left running would step the shared count_down of a later
+					// countdown.
+					cancel();
 				}
 			}
 		};
@@ -464,9 +467,6 @@ public class JuggleMode extends State implements InputProcessor {
 
 	@Override
 	public void dispose() {
-		// A countdown timer left running would keep stepping the shared count_down of the next screen.
-		if (count_timer != null)
-			count_timer.cancel();
 		font.dispose();
 		bg1.dispose();
 		bg2.dispose();

@@ -78,6 +78,10 @@ public class MenuState extends State implements InputProcessor {
             TopSektirme.music.setVolume(0F); //müzik sesini 0 olarak ayarla
             TopSektirme.music.setLooping(true); //loop olarak ayarla
 
+            // An earlier menu's fade may still be running on its own timer; it would restart the
+            // music after a mute, so it is stopped before this one starts.
+            if (fade_timer != null)
+                fade_timer.cancel();
             fade_timer = new java.util.Timer(); //zamanlayıcı instance'ı oluştur
             TopSektirme.fade_in = true;
             downgrade = new TimerTask() {

@@ -172,7 +172,7 @@ public class PracticeMode extends State implements InputProcessor {
     /**
      * Runs every 1000 ms after a 50 ms delay. The ticks show 3, 2, 1, and the fourth tick (about
      * 3.05 s) resets count_down to 3 and clears after_pause, which lets update move the ball
-     * again. The task does not cancel its own timer.
+     * again, and the task cancels itself.
      */
     public TimerTask start_count_down_from_3() {
 
@@ -185,6 +185,9 @@ public class PracticeMode extends State implements InputProcessor {
                 } else {
                     count_down = 3;
                     after_pause = false;
+                    // Done: a task left running would step the shared count_down of a later
+                    // countdown.
+                    cancel();
                 }
             }
         };
@@ -441,9 +444,6 @@ public class PracticeMode extends State implements InputProcessor {
 
     @Override
     public void dispose() {
-        // A countdown timer left running would keep stepping the shared count_down of the next screen.
-        if (count_timer != null)
-            count_timer.cancel();
         font.dispose();
         bg1.dispose();
         ball.dispose();
