@@ -8,8 +8,8 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 
 /** The games service of the device's stand-in player. */
 public final class Games {
-    public static final Api API = new Api("games");
-    public static final Scope SCOPE_GAMES = new Scope("games");
+    public static final Api API = new Api();
+    public static final Scope SCOPE_GAMES = new Scope();
     public static final Leaderboards Leaderboards = new Leaderboards();
     public static final Achievements Achievements = new Achievements();
 

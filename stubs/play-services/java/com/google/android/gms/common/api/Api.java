@@ -3,14 +3,4 @@ package com.google.android.gms.common.api;
 
 /** Names a service that a client connects to. */
 public final class Api {
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
