@@ -3,6 +3,7 @@ package com.telvolin.skippyball;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector3;
@@ -69,7 +70,7 @@ public abstract class DeviceTestBase {
     protected void tapBall(Object mode, String ballField, float dx) {
         Ball ball = (Ball) get(mode, ballField);
         Vector3 centre = new Vector3(ball.getPosition().x + 53.5f + dx, ball.getPosition().y + 53.5f, 0);
-        com.badlogic.gdx.graphics.OrthographicCamera cam = (com.badlogic.gdx.graphics.OrthographicCamera) get(mode, "cam");
+        OrthographicCamera cam = (OrthographicCamera) get(mode, "cam");
         cam.project(centre, 0, 0, Device.WIDTH, Device.HEIGHT);
         device.tap(centre.x, Device.HEIGHT - centre.y);
     }
