@@ -4,26 +4,46 @@ package com.telvolin.skippyball.device;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.audio.AudioDevice;
+import com.badlogic.gdx.audio.AudioRecorder;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.telvolin.skippyball.android.AndroidLauncher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -31,8 +51,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * A 480 x 800 phone: launches AndroidLauncher, draws a frame about every 16 ms on its own thread
- * as Android's GL thread does, and takes taps, BACK and the home button. Work that the app posts
- * to the main thread runs while the device waits.
+ * as Android's GL thread does, and takes taps, BACK, the home button, a relaunch and a dialog's
+ * buttons. Work that the app posts to the main thread runs while the device waits. news() tells
+ * what the phone showed or did beside the game's frames.
  */
 public class Device {
     public static final int WIDTH = 480;
@@ -43,11 +64,16 @@ public class Device {
     private final Thread glThread;
     private volatile boolean running = true;
     private volatile Throwable failure;
+    private final Map<Music, String> musicFiles = new ConcurrentHashMap<>();
+    private final Map<Music, String> heard = new HashMap<>();
+    private AlertDialog dialogTold;
 
     private Device() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        dialogTold = ShadowAlertDialog.getLatestAlertDialog();
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
+        hearMusic();
         final AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
         final GL10 gl10 = gl(GL10.class);
         glThread = new Thread(() -> {
@@ -94,7 +120,67 @@ public class Device {
         controller.pause().stop();
         waitMs(100);
         controller.restart().resume();
+        hearMusic();
         waitMs(100);
+    }
+
+    /** The player closes the app and starts it again on the same phone: stored preferences stay. */
+    public Device relaunch() throws InterruptedException {
+        activity.finish();
+        controller.pause().stop().destroy();
+        close();
+        return start();
+    }
+
+    /** Presses the button with that text on the dialog that is up; tells whether there was one. */
+    public boolean press(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (Button button : dialog != null && dialog.isShowing() ? buttons(dialog) : new ArrayList<Button>()) {
+            if (button.getText().toString().equals(text)) {
+                button.performClick();
+                waitMs(100);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * What the phone showed or did beside the game's frames since the last call, a line each: the
+     * screens the app started, a dialog that came up, vibrations, and the music the speaker plays
+     * when it changed.
+     */
+    public List<String> news() {
+        List<String> lines = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+            lines.add("started: " + intent.getAction() + (intent.getData() == null ? "" : " " + intent.getDataString())
+                    + (text == null ? "" : " text: " + text));
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog != dialogTold && dialog.isShowing()) {
+            dialogTold = dialog;
+            StringBuilder line = new StringBuilder("dialog: " + shadowOf(dialog).getMessage());
+            for (Button button : buttons(dialog)) {
+                line.append(" [").append(button.getText()).append(']');
+            }
+            lines.add(line.toString());
+        }
+        ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
+        if (vibrator.getMilliseconds() > 0) {
+            lines.add("vibration: " + vibrator.getMilliseconds() + " ms");
+            ShadowVibrator.reset();
+        }
+        musicFiles.forEach((music, file) -> {
+            String now = (music.isPlaying() ? "plays" : "stopped") + " at volume "
+                    + String.format(Locale.ROOT, "%.2f", music.getVolume());
+            String before = heard.put(music, now);
+            if (!now.equals(before) && (before != null || music.isPlaying())) {
+                lines.add("music: " + file + " " + now);
+            }
+        });
+        return lines;
     }
 
     /** Lets the time pass while the frames go on and the main thread runs what was posted to it. */
@@ -133,6 +219,45 @@ public class Device {
     public void close() throws InterruptedException {
         running = false;
         glThread.join(2000);
+    }
+
+    private static List<Button> buttons(AlertDialog dialog) {
+        List<Button> buttons = new ArrayList<>();
+        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE}) {
+            Button button = dialog.getButton(which);
+            if (button != null && button.getVisibility() == View.VISIBLE) {
+                buttons.add(button);
+            }
+        }
+        return buttons;
+    }
+
+    /** Notes the file of each Music that the app makes, so that news() can name it. */
+    private void hearMusic() {
+        final Audio audio = Gdx.audio;
+        Gdx.audio = new Audio() {
+            @Override
+            public AudioDevice newAudioDevice(int samplingRate, boolean isMono) {
+                return audio.newAudioDevice(samplingRate, isMono);
+            }
+
+            @Override
+            public AudioRecorder newAudioRecorder(int samplingRate, boolean isMono) {
+                return audio.newAudioRecorder(samplingRate, isMono);
+            }
+
+            @Override
+            public Sound newSound(FileHandle file) {
+                return audio.newSound(file);
+            }
+
+            @Override
+            public Music newMusic(FileHandle file) {
+                Music music = audio.newMusic(file);
+                musicFiles.put(music, file.name());
+                return music;
+            }
+        };
     }
 
     private View view() {

@@ -15,8 +15,8 @@ import java.io.InputStreamReader;
 
 /**
  * Starts the app on the device and reads commands from standard input, one a line: tap X Y,
- * back, wait MS, home, quit. Prints what the app logs and, after each command, which screen has
- * the input.
+ * back, wait MS, home, relaunch, dialog TEXT, quit. Prints what the app logs and, after each
+ * command, what the phone showed or did beside the game's frames and which screen has the input.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w480dp-h800dp-port-mdpi")
@@ -33,6 +33,7 @@ public class DeviceSession {
         ShadowLog.stream = System.out;
         Device device = Device.start();
         device.waitMs(100);
+        device.news().forEach(System.out::println);
         System.out.println("screen: " + device.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
@@ -49,10 +50,19 @@ public class DeviceSession {
                     device.waitMs(Long.parseLong(words[1]));
                 } else if (words[0].equals("home")) {
                     device.home();
+                } else if (words[0].equals("relaunch")) {
+                    device = device.relaunch();
+                    device.waitMs(100);
+                } else if (words[0].equals("dialog") && words.length > 1) {
+                    String text = line.trim().substring("dialog".length()).trim();
+                    if (!device.press(text)) {
+                        System.out.println("no dialog with a button \"" + text + "\" is up");
+                    }
                 } else if (!words[0].isEmpty()) {
-                    System.out.println("commands: tap X Y, back, wait MS, home, quit");
+                    System.out.println("commands: tap X Y, back, wait MS, home, relaunch, dialog TEXT, quit");
                     continue;
                 }
+                device.news().forEach(System.out::println);
                 System.out.println("screen: " + device.screen()
                         + (device.activity.isFinishing() ? " (the app has closed)" : ""));
             }
