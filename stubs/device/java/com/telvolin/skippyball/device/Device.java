@@ -39,6 +39,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -134,8 +135,8 @@ public class Device {
 
     /** Presses the button with that text on the dialog that is up; tells whether there was one. */
     public boolean press(String text) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        for (Button button : dialog != null && dialog.isShowing() ? buttons(dialog) : new ArrayList<Button>()) {
+        AlertDialog dialog = dialogUp();
+        for (Button button : dialog == null ? Collections.<Button>emptyList() : buttons(dialog)) {
             if (button.getText().toString().equals(text)) {
                 button.performClick();
                 waitMs(100);
@@ -158,8 +159,8 @@ public class Device {
             lines.add("started: " + intent.getAction() + (intent.getData() == null ? "" : " " + intent.getDataString())
                     + (text == null ? "" : " text: " + text));
         }
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog != dialogTold && dialog.isShowing()) {
+        AlertDialog dialog = dialogUp();
+        if (dialog != null && dialog != dialogTold) {
             dialogTold = dialog;
             StringBuilder line = new StringBuilder("dialog: " + shadowOf(dialog).getMessage());
             for (Button button : buttons(dialog)) {
@@ -219,6 +220,12 @@ public class Device {
     public void close() throws InterruptedException {
         running = false;
         glThread.join(2000);
+    }
+
+    /** The dialog that is up, or null. */
+    private static AlertDialog dialogUp() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static List<Button> buttons(AlertDialog dialog) {
