@@ -37,6 +37,8 @@ public class GameOverTest extends DeviceTestBase {
         waitForScreen("MenuState");
         openMode(240, 231, "JuggleMode");
         waitForScreen("GameOverState");
+        // No cheer, as the constructor allows: Main Menu still works.
+        TopSektirme.after_10_cheer = null;
         device.tap(240, 722);
         waitForScreen("MenuState");
     }

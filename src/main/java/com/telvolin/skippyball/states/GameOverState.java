@@ -217,13 +217,13 @@ public class GameOverState extends State implements InputProcessor {
                     gsm.set(new HardCoreMode(gsm));
                     dispose();
                 }
-                if(TopSektirme.after_10_cheer.isPlaying()) {
+                if(TopSektirme.after_10_cheer!=null && TopSektirme.after_10_cheer.isPlaying()) {
                     TopSektirme.after_10_cheer.stop();
                 }
             }
             if (menuBounds2.contains(tmp.x, tmp.y)) {
 
-                if(TopSektirme.after_10_cheer.isPlaying()) {
+                if(TopSektirme.after_10_cheer!=null && TopSektirme.after_10_cheer.isPlaying()) {
                     TopSektirme.after_10_cheer.stop();
                 }
                 gsm.set(new MenuState(gsm));
