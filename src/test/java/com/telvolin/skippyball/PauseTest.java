@@ -39,6 +39,13 @@ public class PauseTest extends DeviceTestBase {
             assertTrue(device.waitUntil(() -> !(Boolean) get(mode, "after_pause"), 4000));
             device.home();
             assertEquals(modes[i], true, get(mode, "paused"));
+            // Leaving during the countdown also comes back to the pause menu, and Resume works.
+            device.tap(240, 250);
+            device.home();
+            assertEquals(modes[i], false, get(mode, "after_pause"));
+            device.tap(240, 250);
+            assertTrue(modes[i], device.waitUntil(() -> !(Boolean) get(mode, "after_pause"), 4000));
+            device.back();
             device.tap(240, 370);
             waitForScreen("MenuState");
         }

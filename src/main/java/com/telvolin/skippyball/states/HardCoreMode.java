@@ -539,11 +539,19 @@ public class HardCoreMode extends State implements InputProcessor {
     }
 
     /**
-     * When the app is backgrounded, it comes back to the pause menu instead of resuming play.
+     * When the app is backgrounded, it comes back to the pause menu instead of resuming play. A
+     * running countdown stops, as BACK stops it, so Resume starts a new one.
      */
     @Override
     public void pause () {
         paused = true;
+        after_pause = false;
+        count_down = 3;
+        if(count_timer != null)
+        {
+            count_timer.cancel();
+            count_timer.purge();
+        }
         Gdx.app.log("Robin", "pauseHc");
     }
 }

@@ -486,8 +486,16 @@ public class JuggleMode extends State implements InputProcessor {
 
 	@Override
 	public void pause() {
-		// Losing focus through the app lifecycle shows the pause overlay when play returns.
+		// Losing focus through the app lifecycle shows the pause overlay when play returns. A
+		// running countdown stops, as BACK stops it, so Resume starts a new one.
 		paused = true;
+		after_pause = false;
+		count_down = 3;
+		if (count_timer != null)
+		{
+			count_timer.cancel();
+			count_timer.purge();
+		}
 		Gdx.app.log("Tomas","pauseJuggle");
 	}
 }

@@ -462,7 +462,14 @@ public class PracticeMode extends State implements InputProcessor {
 
     @Override
     public void pause() {
+        // A running countdown stops, as BACK stops it, so Resume starts a new one.
         paused = true;
+        after_pause = false;
+        count_down = 3;
+        if (count_timer != null) {
+            count_timer.cancel();
+            count_timer.purge();
+        }
         Gdx.app.log("Arda", "pausePractice");
     }
 }
