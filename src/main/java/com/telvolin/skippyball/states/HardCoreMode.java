@@ -184,19 +184,26 @@ public class HardCoreMode extends State implements InputProcessor {
         countDown = new TimerTask() {
             @Override
             public void run() {
-                if (count_down > 0)
-                {
-                    glyphLayout_counter.setText(font, String.valueOf(count_down));
-                    count_down--;
-                }
-                else
-                {
-                    count_down=3;
-                    after_pause = false;
-                    // Done: a task left running would step the shared count_down of a later
-                    // countdown.
-                    cancel();
-                }
+                // The step runs on the render thread, between frames, so the counter's layout and
+                // the flags are never changed while they are drawn or read.
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (count_down > 0)
+                        {
+                            glyphLayout_counter.setText(font, String.valueOf(count_down));
+                            count_down--;
+                        }
+                        else
+                        {
+                            count_down=3;
+                            after_pause = false;
+                            // Done: a task left running would step the shared count_down of a later
+                            // countdown.
+                            cancel();
+                        }
+                    }
+                });
             }
         };
         return countDown;
