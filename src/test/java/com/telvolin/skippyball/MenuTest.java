@@ -22,7 +22,8 @@ public class MenuTest extends DeviceTestBase {
             device.back();
             waitForScreen("MenuState");
         }
-        device.tap(240, 482);
+        // The bottom edge of High Scores as it is drawn, 30 units below Hardcore.
+        device.tap(240, 560);
         waitForScreen("HighScores");
     }
 

@@ -108,11 +108,12 @@ public class MenuState extends State implements InputProcessor {
 
         shapeRenderer = new ShapeRenderer();
         projectionMatrixSet = false;
-        // Each following row sits one button height plus 20 units below the previous one.
+        // Each following row sits one button height plus 30 units below the previous one, where
+        // render draws it.
         menuBounds1 = new Rectangle(pos.x, pos.y, item_size.x, item_size.y);
-        menuBounds2 = new Rectangle(pos.x, pos.y - item_size.y - 20F, item_size.x, item_size.y);
-        menuBounds3 = new Rectangle(pos.x, pos.y - item_size.y * 2F - 20F * 2F, item_size.x, item_size.y);
-        menuBounds4 = new Rectangle(pos.x, pos.y - item_size.y * 3F - 20F * 3F, item_size.x, item_size.y);
+        menuBounds2 = new Rectangle(pos.x, pos.y - item_size.y - 30F, item_size.x, item_size.y);
+        menuBounds3 = new Rectangle(pos.x, pos.y - item_size.y * 2F - 30F * 2F, item_size.x, item_size.y);
+        menuBounds4 = new Rectangle(pos.x, pos.y - item_size.y * 3F - 30F * 3F, item_size.x, item_size.y);
         // Mute goes in the bottom-right corner and share in the bottom-left. Each has a margin of
         // a quarter of its size; for a 480-wide screen the size is 60 and the margin 15.
         muteBounds = new Rectangle(TopSektirme.ORG_SCREEN_WIDTH - mute_size - mute_size / 4F, mute_size / 4F, mute_size, mute_size);
