@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.telvolin.skippyball.states.HighScores;
 
@@ -28,10 +29,13 @@ public class HighScoresTest extends DeviceTestBase {
         assertEquals(Leaderboards.ACTION_SHOW_LEADERBOARDS, leaderboards.intent.getAction());
         assertEquals(9002, leaderboards.requestCode);
 
+        int textures = Texture.getNumManagedTextures();
         device.tap(240, 725);
         waitForScreen("MenuState");
         device.tap(240, 482);
         waitForScreen("HighScores");
+        // The menu and the high scores release every texture they load.
+        assertEquals(textures, Texture.getNumManagedTextures());
         device.back();
         waitForScreen("MenuState");
     }

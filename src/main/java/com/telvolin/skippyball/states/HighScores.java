@@ -112,7 +112,7 @@ public class HighScores extends State implements InputProcessor {
      * Negative scores fall into the first band.
      */
     public Texture get_texture(int score,String mode){
-        Texture txt = new Texture("Score.png");
+        Texture txt = null;
         if(score<50)
             txt = new Texture("highscores/"+mode+"0.png");
         else if(score >= 50 && score < 100)

@@ -268,6 +268,8 @@ public class MenuState extends State implements InputProcessor {
         mode4.dispose();
         background.dispose();
         mute.dispose();
+        unmute.dispose();
+        share.dispose();
     }
 
     @Override
