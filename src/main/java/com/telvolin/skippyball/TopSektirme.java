@@ -134,7 +134,7 @@ public class TopSektirme extends ApplicationAdapter {
             if (fade_in) {
                 fade_in = false;
                 // This remembers that a fade-in was running, so resume plays at the full 0.4
-                // volume instead of restarting the fade.
+                // volume instead of restarting the fade, unless the player has muted.
                 cont = true;
             } else {
                 cont = false;
@@ -148,14 +148,13 @@ public class TopSektirme extends ApplicationAdapter {
 
         if (currentMode == -1 || currentMode == 1 || currentMode == 2 || currentMode == 3) {
             music.setLooping(true);
-            if (cont) {
+            if (cont && !mute) {
                 music.setVolume(0.4F);
                 music.play();
-            } else if (!cont) {
+            } else {
                 fade_in = true;
 
-                // The mute setting is honoured only on this path. When cont is set, playback
-                // resumes regardless of mute.
+                // A muted player gets no music back, whether or not a fade-in was running.
                 if (mute) {
                     music.setVolume(0);
                     music.pause();
