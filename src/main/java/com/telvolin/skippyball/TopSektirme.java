@@ -113,6 +113,7 @@ public class TopSektirme extends ApplicationAdapter {
         if (after_10_cheer != null)
             after_10_cheer.dispose();
         whistle.dispose();
+        splash_.dispose();
         oh_1.dispose();
         music.stop();
         music.dispose();

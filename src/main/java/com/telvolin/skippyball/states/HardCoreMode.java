@@ -540,6 +540,7 @@ public class HardCoreMode extends State implements InputProcessor {
         pause_holder.dispose();
         pause_img.dispose();
         pause_txt.dispose();
+        pause_bg.dispose();
         for (Leg leg : legs) {
             leg.dispose();
         }

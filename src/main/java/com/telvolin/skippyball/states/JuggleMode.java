@@ -490,6 +490,7 @@ public class JuggleMode extends State implements InputProcessor {
 		pause_holder.dispose();
 		pause_img.dispose();
 		pause_txt.dispose();
+		pause_bg.dispose();
 	}
 
 	@Override

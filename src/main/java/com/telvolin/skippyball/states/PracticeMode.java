@@ -465,6 +465,7 @@ public class PracticeMode extends State implements InputProcessor {
         pause_holder.dispose();
         pause_img.dispose();
         pause_txt.dispose();
+        pause_bg.dispose();
     }
 
     @Override

@@ -73,6 +73,8 @@ public class SplashScreen extends State {
         splash_sound.stop();
         splash_sound.dispose();
         first_light.dispose();
+        tap.dispose();
+        batch.dispose();
     }
 
     @Override

@@ -72,6 +72,7 @@ public class SplashScreen1 extends State {
         splash_sound.dispose();
         first_light.dispose();
         second_light.dispose();
+        batch.dispose();
     }
 
     @Override
