@@ -382,6 +382,8 @@ public class HardCoreMode extends State implements InputProcessor {
                     TopSektirme.after_10_cheer.stop();
                 }
                 dispose();
+                // This screen is gone: a leg hit in the same frame must not end the game again.
+                return;
             }
             if (ball.getPosition().x <= 0) {
                 ball.bounce(true, cam.viewportWidth);
@@ -413,6 +415,7 @@ public class HardCoreMode extends State implements InputProcessor {
                         TopSektirme.after_10_cheer.stop();
                     }
                     dispose();
+                    return;
                 }
                 // Counts each leg once per pass. resetScored on reposition allows it to count
                 // again.
