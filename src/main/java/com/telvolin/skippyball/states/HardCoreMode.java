@@ -306,6 +306,11 @@ public class HardCoreMode extends State implements InputProcessor {
         // Back while paused goes to the menu. Back in play opens the pause menu.
         if (keycode == 4 && paused && !after_pause)
         {
+            // As the Main Menu button does, the menu music fades back in.
+            if (fade_timer != null)
+            {
+                TopSektirme.fade_in = true;
+            }
             gsm.set(new MenuState(gsm));
             dispose();
         }
