@@ -168,7 +168,7 @@ public class HardCoreMode extends State implements InputProcessor {
             count_timer = new Timer();
             glyphLayout_counter = new GlyphLayout();
             glyphLayout_counter.setText(font, String.valueOf(count_down));
-            fontLocation.set(cam.viewportWidth / 2 - glyphLayout.width / 2, cam.position.y + 300);
+            fontLocation.set(cam.viewportWidth / 2 - glyphLayout_counter.width / 2, cam.position.y + 300);
             count_timer.scheduleAtFixedRate(start_count_down_from_3(),50,1000);
             TopSektirme.opening = false;
         }
@@ -226,7 +226,7 @@ public class HardCoreMode extends State implements InputProcessor {
                     count_timer = new Timer();
                     glyphLayout_counter = new GlyphLayout();
                     glyphLayout_counter.setText(font, String.valueOf(count_down));
-                    fontLocation.set(cam.viewportWidth / 2 - glyphLayout.width / 2, cam.position.y + 300);
+                    fontLocation.set(cam.viewportWidth / 2 - glyphLayout_counter.width / 2, cam.position.y + 300);
                     count_timer.scheduleAtFixedRate(start_count_down_from_3(),50,1000);
                 }
                 else if (pauseBounds1.contains(tmp.x, tmp.y))
@@ -236,7 +236,7 @@ public class HardCoreMode extends State implements InputProcessor {
                     count_timer = new Timer();
                     glyphLayout_counter = new GlyphLayout();
                     glyphLayout_counter.setText(font, String.valueOf(count_down));
-                    fontLocation.set(cam.viewportWidth / 2 - glyphLayout.width / 2, cam.position.y + 300);
+                    fontLocation.set(cam.viewportWidth / 2 - glyphLayout_counter.width / 2, cam.position.y + 300);
                     count_timer.scheduleAtFixedRate(start_count_down_from_3(),50,1000);
                 }
                 else if (pauseBounds2.contains(tmp.x, tmp.y))

@@ -167,7 +167,7 @@ public class JuggleMode extends State implements InputProcessor {
 			count_timer = new Timer();
 			glyphLayout_counter = new GlyphLayout();
 			glyphLayout_counter.setText(font, String.valueOf(count_down));
-			fontLocation.set(cam.viewportWidth / 2 - glyphLayout.width / 2, cam.position.y + 300);
+			fontLocation.set(cam.viewportWidth / 2 - glyphLayout_counter.width / 2, cam.position.y + 300);
 			count_timer.scheduleAtFixedRate(start_count_down_from_3(), 50, 1000);
 			TopSektirme.opening = false;
 		}
@@ -287,7 +287,7 @@ public class JuggleMode extends State implements InputProcessor {
 					count_timer = new Timer();
 					glyphLayout_counter = new GlyphLayout();
 					glyphLayout_counter.setText(font, String.valueOf(count_down));
-					fontLocation.set(cam.viewportWidth / 2 - glyphLayout.width / 2, cam.position.y + 300);
+					fontLocation.set(cam.viewportWidth / 2 - glyphLayout_counter.width / 2, cam.position.y + 300);
 					count_timer.scheduleAtFixedRate(start_count_down_from_3(), 50, 1000);
 				}
 				else if (pauseBounds1.contains(tmp.x,tmp.y)) {
@@ -296,7 +296,7 @@ public class JuggleMode extends State implements InputProcessor {
 					count_timer = new Timer();
 					glyphLayout_counter = new GlyphLayout();
 					glyphLayout_counter.setText(font, String.valueOf(count_down));
-					fontLocation.set(cam.viewportWidth / 2 - glyphLayout.width / 2, cam.position.y + 300);
+					fontLocation.set(cam.viewportWidth / 2 - glyphLayout_counter.width / 2, cam.position.y + 300);
 					count_timer.scheduleAtFixedRate(start_count_down_from_3(), 50, 1000);
 				}
 				else if (pauseBounds2.contains(tmp.x,tmp.y) ) {
