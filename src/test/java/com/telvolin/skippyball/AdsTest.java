@@ -15,7 +15,7 @@ public class AdsTest extends DeviceTestBase {
     @Test
     public void theSixthGameOverShowsAnAdAndAClosedAdLoadsTheNext() {
         startAtMenu();
-        openMode(240, 231, "JuggleMode");
+        openMode(240, 241, "JuggleMode");
         for (int gameOver = 1; gameOver <= 6; gameOver++) {
             waitForScreen("GameOverState");
             device.waitMs(100);

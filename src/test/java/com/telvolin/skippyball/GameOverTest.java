@@ -20,7 +20,7 @@ public class GameOverTest extends DeviceTestBase {
     @Test
     public void playAgainMainMenuAndBack() {
         startAtMenu();
-        openMode(240, 231, "JuggleMode");
+        openMode(240, 241, "JuggleMode");
         waitForScreen("GameOverState");
         assertEquals(true, get(Gdx.input.getInputProcessor(), "isHighScore"));
         assertTrue(scores().contains("2"));
@@ -35,7 +35,7 @@ public class GameOverTest extends DeviceTestBase {
 
         device.back();
         waitForScreen("MenuState");
-        openMode(240, 231, "JuggleMode");
+        openMode(240, 241, "JuggleMode");
         waitForScreen("GameOverState");
         // No cheer, as the constructor allows: Main Menu still works.
         TopSektirme.after_10_cheer = null;

@@ -17,7 +17,7 @@ public class HighScoresTest extends DeviceTestBase {
     public void bestOfEachModeOnItsTierAndTheLeaderboards() {
         startAtMenu();
         scores().putInteger("1", 10).putInteger("2", 60).putInteger("3", 150).flush();
-        device.tap(240, 482);
+        device.tap(240, 512);
         waitForScreen("HighScores");
         Object screen = Gdx.input.getInputProcessor();
         assertEquals("highscores/free0.png", file(get(screen, "free_score")));
@@ -32,7 +32,7 @@ public class HighScoresTest extends DeviceTestBase {
         int textures = Texture.getNumManagedTextures();
         device.tap(240, 725);
         waitForScreen("MenuState");
-        device.tap(240, 482);
+        device.tap(240, 512);
         waitForScreen("HighScores");
         // The menu and the high scores release every texture they load.
         assertEquals(textures, Texture.getNumManagedTextures());

@@ -13,7 +13,7 @@ public class ModesTest extends DeviceTestBase {
     @Test
     public void juggleEndsWhenABallFalls() {
         startAtMenu();
-        openMode(240, 231, "JuggleMode");
+        openMode(240, 241, "JuggleMode");
         waitForScreen("GameOverState");
         assertEquals(0, scores().getInteger("2", -1));
         assertTrue(logged("Leaderboards", "submitted 0 to leaderboard_juggle"));
@@ -22,7 +22,7 @@ public class ModesTest extends DeviceTestBase {
     @Test
     public void hardcoreCameraClimbsAndAPassedLegScoresOnce() {
         startAtMenu();
-        InputProcessor mode = openMode(240, 357, "HardCoreMode");
+        InputProcessor mode = openMode(240, 377, "HardCoreMode");
         OrthographicCamera cam = (OrthographicCamera) get(mode, "cam");
         // Left of the centre pushes the ball right, clear of the first leg on the left.
         tapBall(mode, "ball", -10);
