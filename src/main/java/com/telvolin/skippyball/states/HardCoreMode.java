@@ -1,6 +1,7 @@
 package com.telvolin.skippyball.states;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Texture;
@@ -302,9 +303,9 @@ public class HardCoreMode extends State implements InputProcessor {
     }
 
     @Override
-    public boolean keyDown(int keycode) { //keycode 4 is the Android back key
+    public boolean keyDown(int keycode) {
         // Back while paused goes to the menu. Back in play opens the pause menu.
-        if (keycode == 4 && paused && !after_pause)
+        if (keycode == Input.Keys.BACK && paused && !after_pause)
         {
             // As the Main Menu button does, the menu music fades back in.
             if (fade_timer != null)
@@ -314,7 +315,7 @@ public class HardCoreMode extends State implements InputProcessor {
             gsm.set(new MenuState(gsm));
             dispose();
         }
-        else if (keycode == 4 && !paused && !after_pause)
+        else if (keycode == Input.Keys.BACK && !paused && !after_pause)
         {
             paused = true;
         }
