@@ -172,7 +172,7 @@ public class TopSektirme extends ApplicationAdapter {
      * score is only replaced by a higher one. This requires create() to have set prefs.
      */
     public void updateHighScores(int mode, long score) {
-        switch ((int) mode) {
+        switch (mode) {
             case 0:
                 prefs.putInteger("1", Math.max(prefs.getInteger("1", 0), (int) score));
                 // Flushing writes the score to storage right away, so it survives the app being

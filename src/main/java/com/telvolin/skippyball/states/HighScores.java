@@ -44,7 +44,7 @@ public class HighScores extends State implements InputProcessor {
         prefs = Gdx.app.getPreferences("scores");
         // The colour is given as 0–255 channels divided down to the 0–1 range GL expects. It takes
         // effect on each glClear in render.
-        Gdx.gl.glClearColor((float)244/(float)255, (float)67/(float)255, (float)54/(float)255, 1);
+        Gdx.gl.glClearColor(244f/255f, 67f/255f, 54f/255f, 1);
         cam.setToOrtho(false, TopSektirme.ORG_SCREEN_WIDTH, TopSektirme.ORG_SCREEN_HEIGHT);
         float width = TopSektirme.ORG_SCREEN_WIDTH * 0.75f;
         float height = width * (0.275f);
