@@ -188,7 +188,7 @@ public class Ball {
     public void twoBalls(Ball ball2) {
         // Contact compares the distance between the two balls' corner positions with the texture
         // height.
-        if (com.badlogic.gdx.math.Vector3.dst(getPosition().x, getPosition().y, getPosition().z, ball2.getPosition().x, ball2.getPosition().y, ball2.getPosition().z) <= getTexture().getHeight()) {
+        if (Vector3.dst(getPosition().x, getPosition().y, getPosition().z, ball2.getPosition().x, ball2.getPosition().y, ball2.getPosition().z) <= getTexture().getHeight()) {
             // scl scales in place and returns the same vector. The two velocity objects are
             // therefore swapped between the balls, each scaled once to 70%.
             Vector3 temp = getVelocity();

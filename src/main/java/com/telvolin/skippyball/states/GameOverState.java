@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.telvolin.skippyball.TopSektirme;
 
 public class GameOverState extends State implements InputProcessor {
@@ -200,7 +201,7 @@ public class GameOverState extends State implements InputProcessor {
         if (Gdx.input.justTouched()) {
             // Touch comes in screen pixels with y pointing down. unproject turns it into camera
             // coordinates matching the menu bounds.
-            com.badlogic.gdx.math.Vector3 tmp = new com.badlogic.gdx.math.Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);
+            Vector3 tmp = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);
             cam.unproject(tmp);
 
             // Modes 1, 2 and 3 restart Practice, Juggle and HardCore. Any other mode only stops

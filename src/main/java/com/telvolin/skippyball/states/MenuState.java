@@ -82,7 +82,7 @@ public class MenuState extends State implements InputProcessor {
             // music after a mute, so it is stopped before this one starts.
             if (fade_timer != null)
                 fade_timer.cancel();
-            fade_timer = new java.util.Timer(); //zamanlayıcı instance'ı oluştur
+            fade_timer = new Timer(); //zamanlayıcı instance'ı oluştur
             TopSektirme.fade_in = true;
             downgrade = new TimerTask() {
                 @Override
