@@ -82,8 +82,8 @@ public class GameOverState extends State implements InputProcessor {
 
         // Menu buttons are 80% of screen width with a 0.271 height ratio. On a 1080 wide screen
         // they are 864 x about 234.
-        float temp =(0.8f * TopSektirme.ORG_SCREEN_WIDTH);
-        float height = temp* 0.271f;
+        float width =(0.8f * TopSektirme.ORG_SCREEN_WIDTH);
+        float height = width* 0.271f;
 
         // At 70% of screen width, the title is 0.2238 times as tall as wide and the medal panel
         // 1.0275 times.
@@ -94,7 +94,7 @@ public class GameOverState extends State implements InputProcessor {
         score_size = new Vector2((0.7f * TopSektirme.ORG_SCREEN_WIDTH),
                 1.0275f*(0.7f * TopSektirme.ORG_SCREEN_WIDTH));
 
-        item_size = new Vector2(temp, height);
+        item_size = new Vector2(width, height);
         pos = new Vector2((TopSektirme.ORG_SCREEN_WIDTH - item_size.x) / 2,
                 TopSektirme.ORG_SCREEN_HEIGHT - item_size.y - item_size.y * .50f);
 
