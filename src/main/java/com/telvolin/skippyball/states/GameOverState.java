@@ -104,8 +104,7 @@ public class GameOverState extends State implements InputProcessor {
         //Preferences to get and store highest score
         prefs = Gdx.app.getPreferences("scores");
         //Clear colours at the beginning
-        Gdx.gl.glClearColor(0.95686275f, 0.2627451f, 0.21176471f,
-                1.0f);
+        Gdx.gl.glClearColor(244f / 255f, 67f / 255f, 54f / 255f, 1.0f);
 
         //Set camera to screen size's width and height
         cam.setToOrtho(false, TopSektirme.ORG_SCREEN_WIDTH, TopSektirme.ORG_SCREEN_HEIGHT);
